@@ -24,6 +24,7 @@ import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.utils.GBLog;
 import com.obvizo.v2.utils.IntentUtils;
+import com.obvizo.v2.utils.LoginUtils;
 import com.obvizo.v2.utils.Utils;
 import com.nineoldandroids.view.ViewHelper;
 import com.tcmmobile.imarketing.R;
@@ -83,6 +84,7 @@ public class QRCodeReaderFragment extends SimpleNavbarFragment implements QRCode
 			mScanButton.setBackgroundColor(mButtonBackgroundColor);
 			mScanButton.setTextSize(mButtonTitleSize);
 			if (mButtonRounded){
+				mScanButton.setBackground(LoginUtils.createButtonBackgroundWithPressedState(getActivity(), mButtonBackgroundColor, true));
 			}
 			mScanButton.setOnClickListener(new View.OnClickListener() {
 

@@ -1,0 +1,6 @@
+package com.obvizo.v2.data;
+
+public class SettingsConstants {
+
+	public enum ProfileFieldType { NAME, LOCATION, DESCRIPTION, TEXT }
+}
