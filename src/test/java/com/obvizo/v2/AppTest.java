@@ -32,8 +32,10 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTest {
 
+	private static final Deque<ActivityController<? extends Activity>> sScreens = new ArrayDeque<>();
+
 	/** Signs in the user file pUser, gives a camera seeing the image pCamera (if not null), shows pSection. */
-	static ActivityController<MainActivity> start(String pSection, String pUser, String pCamera) throws Exception {
+	static void start(String pSection, String pUser, String pCamera) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		DataManager.instance().init(app);
 		if(pUser != null) GBApiUserManager.instance().signIn(new String(Files.readAllBytes(Paths.get(pUser))));
@@ -42,32 +44,49 @@ public class AppTest {
 			shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera", true);
 			shadowOf(app).grantPermissions("android.permission.CAMERA");
 		}
-		var main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_SECTION_ID, pSection)).setup();
-		tap(main.get(), "");
-		return main;
+		sScreens.clear();
+		sScreens.push(Robolectric.buildActivity(MainActivity.class, new Intent().putExtra(MainActivity.EXTRA_SECTION_ID, pSection)).setup());
+		tap("");
 	}
 
-	/** Taps the view of id or text pName (yes, no: the dialog's), waits, tells what opened or showed. */
-	static String tap(Activity pActivity, String pName) throws InterruptedException {
+	private static Activity top(){
+		return sScreens.peek().get();
+	}
+
+	/**
+	 * Taps the view of id or text pName (yes, no: the dialog's), or types into it with "pName=text", waits, then
+	 * tells what opened or showed. An opened screen of the app comes on top; a closed one goes.
+	 */
+	static String tap(String pName) throws Exception {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Toast toast = ShadowToast.getLatestToast();
+		String[] typed = pName.split("=");
 		if(pName.matches("yes|no")){
 			dialog.getButton(pName.equals("yes") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+		}else if(typed.length > 1){
+			((TextView) find(typed[0])).setText(typed[1]);
 		}else if(!pName.isEmpty()){
-			find(pActivity, pName).performClick();
+			find(pName).performClick();
 		}
 		for(int i = 0; i < 25; i++){
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		var opened = shadowOf(pActivity).getNextStartedActivityForResult();
+		var opened = shadowOf(top()).getNextStartedActivityForResult();
+		if(top().isFinishing()){
+			sScreens.pop();
+			sScreens.peek().resume();
+		}else if(opened != null && opened.intent.getComponent() != null){
+			sScreens.peek().pause();
+			sScreens.push(Robolectric.buildActivity(Class.forName(opened.intent.getComponent().getClassName()).asSubclass(Activity.class), opened.intent).setup());
+		}
 		return (opened == null ? "" : "opened " + opened.intent.toUri(0) + " " + opened.options + "\n")
 				+ (ShadowToast.getLatestToast() == toast ? "" : "toast: " + ShadowToast.getTextOfLatestToast() + "\n")
 				+ (ShadowAlertDialog.getLatestAlertDialog() == dialog ? "" : "dialog: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + "\n");
 	}
 
-	static View find(Activity pActivity, String pName){
-		for(View view : views(pActivity.getWindow().getDecorView())){
+	static View find(String pName){
+		for(View view : views(top().getWindow().getDecorView())){
 			if(pName.equals(name(view)) || view instanceof TextView && pName.equals(((TextView) view).getText().toString())) return view;
 		}
 		return null;
@@ -83,10 +102,10 @@ public class AppTest {
 		return pView.getId() > 0x7f000000 ? pView.getResources().getResourceEntryName(pView.getId()) : "";
 	}
 
-	/** The shown views, a line each: class, id, background colour, text, image width. */
-	static String screen(Activity pActivity){
+	/** The shown views on top, a line each: class, id, background colour, text, image width. */
+	static String screen(){
 		String screen = "";
-		for(View view : views(pActivity.findViewById(android.R.id.content))){
+		for(View view : views(top().findViewById(android.R.id.content))){
 			if(view.isShown()) screen += view.getClass().getSimpleName() + " " + name(view)
 					+ (view.getBackground() instanceof ColorDrawable ? String.format(" bg=#%08X", ((ColorDrawable) view.getBackground()).getColor()) : "")
 					+ (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
@@ -95,43 +114,40 @@ public class AppTest {
 		return screen;
 	}
 
-	private static boolean shows(Activity pActivity, String pViews){
-		return screen(pActivity).matches("(?s).*" + pViews + ".*");
-	}
-
-	private static Activity open(Class<? extends Activity> pActivity){
-		return Robolectric.buildActivity(pActivity, new Intent().putExtra(MainActivity.EXTRA_SECTION_ID, "profile")).setup().get();
+	private static boolean shows(String pViews){
+		return screen().matches("(?s).*" + pViews + ".*");
 	}
 
 	/** Scans the QR code in test image qr-pImage, answers the dialog, tells what followed. */
 	private static String scan(String pImage, String pAnswer) throws Exception {
-		Activity activity = start("qrcode", null, "src/test/resources/qr-" + pImage + ".png").get();
-		assertTrue(tap(activity, "qr_code_reader_fragment_layout_button").startsWith("toast: Scanning…\ndialog: Open this link : "));
-		return tap(activity, pAnswer);
+		start("qrcode", null, "src/test/resources/qr-" + pImage + ".png");
+		assertTrue(tap("qr_code_reader_fragment_layout_button").startsWith("toast: Scanning…\ndialog: Open this link : "));
+		return tap(pAnswer);
 	}
 
 	@Test
 	public void signedInShowsUserAndOpensPicture() throws Exception {
-		Activity activity = start(null, "stubs/user.json", null).get();
-		assertTrue(shows(activity, "Navbar  bg=#FF1565C0\n.*\"Settings\".*profile_background image 120\nView background_overlay bg=#4DFFFFFF\n.*profile_name \"Ada Example\".*profile_description \"Likes QR codes\".*\"twitter\".*\"Phone\".*\"123\""));
+		start(null, "stubs/user.json", null);
+		assertTrue(shows("Navbar  bg=#FF1565C0\n.*\"Settings\".*profile_background image 120\nView background_overlay bg=#4DFFFFFF\n.*profile_name \"Ada Example\".*profile_description \"Likes QR codes\".*\"twitter\".*\"Phone\".*\"123\""));
 		Bitmap avatar = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
-		View picture = find(activity, "profile_picture");
+		View picture = find("profile_picture");
 		picture.draw(new Canvas(avatar));
 		assertEquals(0, avatar.getPixel(2, 2));
 		assertEquals(Color.BLACK, avatar.getPixel(50, 50));
 		int[] place = new int[2];
 		picture.getLocationOnScreen(place);
-		assertTrue(tap(activity, "profile_picture").matches("opened .*PictureDetailWithAnimationActivity;S.url=file%3Astubs%2Fexample-org-qr.png.*animStartX=" + place[0] + ", .*animStartY=" + place[1] + ",.*\n"));
+		assertTrue(tap("profile_picture").matches("opened .*PictureDetailWithAnimationActivity;S.url=file%3Astubs%2Fexample-org-qr.png.*animStartX=" + place[0] + ", .*animStartY=" + place[1] + ",.*\n"));
 	}
 
 	@Test
 	public void profileHidesWhatIsMissingOrNotAllowed() throws Exception {
-		Activity activity = start(null, "src/test/resources/user-bare.json", null).get();
-		assertTrue(shows(activity, "profile_picture image 48\n"));
-		assertFalse(shows(activity, "social_accounts_container|profile_infos_container"));
+		start(null, "src/test/resources/user-bare.json", null);
+		assertTrue(shows("profile_picture image 48\n"));
+		assertFalse(shows("social_accounts_container|profile_infos_container"));
 		JSONObject profile = ReflectionHelpers.<JSONObject>getStaticField(Settings.class, "sSections").getJSONObject("profile").put("allowavatar", false);
 		try{
-			assertFalse(shows(start(null, "stubs/user.json", null).get(), "profile_picture|profile_background|background_overlay"));
+			start(null, "stubs/user.json", null);
+			assertFalse(shows("profile_picture|profile_background|background_overlay"));
 		}finally{
 			profile.put("allowavatar", true);
 		}
@@ -139,26 +155,24 @@ public class AppTest {
 
 	@Test
 	public void editSavesValuesAndLogOutSignsOut() throws Exception {
-		var main = start(null, "stubs/user.json", null);
-		assertTrue(tap(main.get(), "profile_picture_change_button").contains("ProfileListEditActivity"));
-		Activity edit = open(ProfileListEditActivity.class);
-		((TextView) find(edit, "Ada Example")).setText("Zoe");
-		((TextView) find(edit, "123")).setText("456");
-		tap(edit, "Save");
-		assertTrue(edit.isFinishing());
-		main.pause().resume();
-		assertTrue(shows(main.get(), "profile_name \"Zoe\".*\"456\""));
-		assertTrue(tap(main.get(), "Settings").contains("ProfileListSettingsClassicActivity"));
-		tap(open(ProfileListSettingsClassicActivity.class), "Log out");
-		main.pause().resume();
-		assertFalse(shows(main.get(), "Settings"));
+		start(null, "stubs/user.json", null);
+		assertTrue(tap("profile_picture_change_button").contains("ProfileListEditActivity"));
+		tap("Ada Example=Zoe");
+		tap("123=456");
+		tap("Save");
+		assertTrue(shows("profile_name \"Zoe\".*\"456\""));
+		assertTrue(tap("Settings").contains("ProfileListSettingsClassicActivity"));
+		tap("Log out");
+		assertFalse(shows("Settings"));
 	}
 
 	@Test
 	public void readerTextSaysWhatIsMissing() throws Exception {
-		assertTrue(shows(start("qrcode", null, null).get(), "\"This device has no camera\""));
+		start("qrcode", null, null);
+		assertTrue(shows("\"This device has no camera\""));
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera", true);
-		assertTrue(shows(start("qrcode", null, null).get(), "\"The app is not allowed to use the camera\""));
+		start("qrcode", null, null);
+		assertTrue(shows("\"The app is not allowed to use the camera\""));
 	}
 
 	@Test
@@ -172,9 +186,9 @@ public class AppTest {
 
 	@Test
 	public void readerPreviewStopsOnPauseAndResume() throws Exception {
-		var reader = start("qrcode", null, "stubs/example-org-qr.png");
-		find(reader.get(), "qr_code_reader_fragment_layout_button").performClick();
-		reader.pause().resume();
-		assertEquals("", tap(reader.get(), ""));
+		start("qrcode", null, "stubs/example-org-qr.png");
+		find("qr_code_reader_fragment_layout_button").performClick();
+		sScreens.peek().pause().resume();
+		assertEquals("", tap(""));
 	}
 }

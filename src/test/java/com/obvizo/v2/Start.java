@@ -2,8 +2,6 @@ package com.obvizo.v2;
 
 import static com.obvizo.v2.AppTest.*;
 
-import android.app.Activity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,10 +12,10 @@ public class Start {
 
 	@Test
 	public void show() throws Exception {
-		Activity activity = start(System.getProperty("section"), System.getProperty("user"), System.getProperty("camera")).get();
-		System.out.print(screen(activity));
+		start(System.getProperty("section"), System.getProperty("user"), System.getProperty("camera"));
+		System.out.print(screen());
 		for(String tap : System.getProperty("tap", "").split(",")){
-			if(!tap.isEmpty()) System.out.print("-- tap " + tap + "\n" + tap(activity, tap) + screen(activity));
+			if(!tap.isEmpty()) System.out.print("-- tap " + tap + "\n" + tap(tap) + screen());
 		}
 	}
 }
