@@ -122,6 +122,7 @@ public class AppTest {
 	private static String scan(String pImage, String pAnswer) throws Exception {
 		start("qrcode", null, "src/test/resources/qr-" + pImage + ".png");
 		assertTrue(tap("qr_code_reader_fragment_layout_button").startsWith("toast: Scanning…\ndialog: Open this link : "));
+		assertTrue(shows("camera_view bg=#FF000000"));
 		return tap(pAnswer);
 	}
 

@@ -33,6 +33,8 @@ public class SimpleNavbarFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle){
+		// A recreated fragment gets its arguments after its constructor.
+		recoverBundle(getArguments());
 		LinearLayout root = new LinearLayout(getActivity());
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.addView(mNavbar = new Navbar(getActivity(), mSectionId));
