@@ -53,10 +53,7 @@ public class AppTest {
 		return sScreens.peek().get();
 	}
 
-	/**
-	 * Taps the view of id or text pName (yes, no: the dialog's), or types into it with "pName=text", waits, then
-	 * tells what opened or showed. An opened screen of the app comes on top; a closed one goes.
-	 */
+	/** Taps the view of id or text pName (yes, no: the dialog's) or types "pName=text", waits, tells what opened or showed. */
 	static String tap(String pName) throws Exception {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		Toast toast = ShadowToast.getLatestToast();
