@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.graphics.*;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.*;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -183,8 +183,9 @@ public class AppTest {
 	}
 
 	@Test
-	public void readerPreviewStopsOnPauseAndResume() throws Exception {
+	public void readerButtonIsRoundedAndPreviewStops() throws Exception {
 		start("qrcode", null, "stubs/example-org-qr.png");
+		assertTrue(((GradientDrawable) find("qr_code_reader_fragment_layout_button").getBackground()).getCornerRadius() > 0);
 		find("qr_code_reader_fragment_layout_button").performClick();
 		sScreens.peek().pause().resume();
 		assertEquals("", tap(""));

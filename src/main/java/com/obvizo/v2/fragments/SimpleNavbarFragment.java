@@ -33,7 +33,7 @@ public class SimpleNavbarFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle){
-		// A recreated fragment gets its arguments after its constructor.
+		// Recreated, it gets its arguments after construction.
 		recoverBundle(getArguments());
 		LinearLayout root = new LinearLayout(getActivity());
 		root.setOrientation(LinearLayout.VERTICAL);

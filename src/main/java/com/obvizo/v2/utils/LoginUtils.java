@@ -8,7 +8,7 @@ public class LoginUtils {
 
 	public static Drawable createButtonBackgroundWithPressedState(Context pContext, int pColor, boolean pRounded){
 		GradientDrawable background = new GradientDrawable();
-		// Pressed: each of red, green and blue halved.
+		// Pressed: red, green, blue halved.
 		background.setColor(new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{pColor & 0xFF000000 | pColor >> 1 & 0x7F7F7F, pColor}));
 		background.setCornerRadius(pRounded ? 8 * pContext.getResources().getDisplayMetrics().density : 0);
 		return background;

@@ -14,7 +14,7 @@ public class RoundedImageView extends ImageView {
 		super(pContext, pAttrs);
 	}
 
-	/** The corners' radius, as a share of half the shorter side: 1 gives a circle. */
+	/** Corner radius per half the shorter side: 1 is a circle. */
 	public void setImageRadius(float pImageRadius){
 		mImageRadius = pImageRadius;
 		invalidate();
