@@ -39,7 +39,7 @@ public class GBAppApiUser {
 	public String getInternAttribWithId(String pId){ return get("attributes." + pId); }
 
 	private static String key(ProfileFieldType pFieldType, String pFieldId){
-		return pFieldType == ProfileFieldType.TEXT ? "attributes." + pFieldId : pFieldType.name().toLowerCase();
+		return pFieldType == ProfileFieldType.TEXT ? "attributes." + pFieldId : pFieldType.name().toLowerCase(java.util.Locale.ROOT);
 	}
 
 	public String getFieldValue(ProfileFieldType pFieldType, String pFieldId){ return get(key(pFieldType, pFieldId)); }

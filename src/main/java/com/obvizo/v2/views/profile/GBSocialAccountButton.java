@@ -14,7 +14,7 @@ public class GBSocialAccountButton extends LinearLayout {
 		super(pContext);
 	}
 
-	/** pIsOff: the account is off, shown in pOffColor. */
+	/** pIsOff: an account that is off, in pOffColor. */
 	public void initUI(String pIconUrl, int pOnColor, int pOffColor, String pAccountUrl, boolean pIsOff, String pSocialService){
 		setBackgroundColor(pIsOff ? pOffColor : pOnColor);
 		ImageView icon = new ImageView(getContext());
