@@ -199,7 +199,7 @@ public class QRCodeReaderFragment extends SimpleNavbarFragment implements QRCode
 
 	@Override
 	public void cameraNotFound() {
-		if (getActivity().getPackageManager().hasSystemFeature("android.hardware.camera"))
+		if (!getActivity().getPackageManager().hasSystemFeature("android.hardware.camera"))
 			Toast.makeText(getActivity(), Languages.getQRCodeNoCamera(), Toast.LENGTH_LONG).show();
 		else
 			Toast.makeText(getActivity(), Languages.getQRCodeNoCameraAuthorization(), Toast.LENGTH_LONG).show();
