@@ -75,28 +75,28 @@ public class ProfileListClassic extends SimpleNavbarFragment {
 		// search the same inflated children that lookups on v reach.
 		final View layout = inflater.inflate(R.layout.profile_classic, getContentView(), true);
 
-		mProfilePicture = (RoundedImageView) v.findViewById(R.id.profile_picture);
+		mProfilePicture = v.findViewById(R.id.profile_picture);
 		mProfilePicture.setImageRadius(1.0f);
 
-		mName = (TextView) layout.findViewById(R.id.profile_name);
+		mName = layout.findViewById(R.id.profile_name);
 		mName.setTextColor(Settings.getGbsettingsSectionsTitlefontColor(mSectionId));
 		mName.setTextSize(Settings.getGbsettingsSectionsTitlefontSize(mSectionId));
 		mName.setTypeface(DataManager.instance().getTypeface(Settings.getGbsettingsSectionsTitlefontUrl(mSectionId)));
 
-		mDescription = (TextView) layout.findViewById(R.id.profile_description);
+		mDescription = layout.findViewById(R.id.profile_description);
 		mDescription.setTextColor(Settings.getGbsettingsSectionsSubtitlefontColor(mSectionId));
 		mDescription.setTextSize(Settings.getGbsettingsSectionsSubtitlefontSize(mSectionId));
 		mDescription.setTypeface(DataManager.instance().getTypeface(Settings.getGbsettingsSectionsSubtitlefontUrl(mSectionId)));
 
-		mProfilePictureBackground = (ImageView) v.findViewById(R.id.profile_background);
+		mProfilePictureBackground = v.findViewById(R.id.profile_background);
 		mProfilePictureBackgroundOverlay = v.findViewById(R.id.background_overlay);
 		// The overlay uses the section background colour at 30% opacity, laid over the banner
 		// picture.
 		mProfilePictureBackgroundOverlay.setBackgroundColor(UiUtils.addOpacity(Settings.getGbsettingsSectionsBackgroundcolor(mSectionId), 0.3f));
 
-		((View)v.findViewById(R.id.profile_scrollview)).setBackgroundColor(Settings.getGbsettingsSectionsBackgroundcolor(mSectionId));
+		v.findViewById(R.id.profile_scrollview).setBackgroundColor(Settings.getGbsettingsSectionsBackgroundcolor(mSectionId));
 
-		final RelativeLayout profileTopContainer = ((RelativeLayout)v.findViewById(R.id.profile_top_container));
+		final RelativeLayout profileTopContainer = v.findViewById(R.id.profile_top_container);
 
 		// Posted so it runs after the layout pass; measuring the top container synchronously here
 		// would give a height of 0. The banner and its overlay are then sized to exactly cover the
@@ -109,7 +109,7 @@ public class ProfileListClassic extends SimpleNavbarFragment {
 		});
 
 
-		final Button editProfile = (Button) layout.findViewById(R.id.profile_picture_change_button);
+		final Button editProfile = layout.findViewById(R.id.profile_picture_change_button);
 		editProfile.setText(Languages.getEditYourProfile());
 		editProfile.setTextColor(Settings.getGbsettingsSectionsEditbuttontextcolor(mSectionId));
 
@@ -130,8 +130,8 @@ public class ProfileListClassic extends SimpleNavbarFragment {
 			}
 		});
 
-		mSocialContainer = (LinearLayout) layout.findViewById(R.id.social_accounts_container);
-		mInfosContainer = (LinearLayout) layout.findViewById(R.id.profile_infos_container);
+		mSocialContainer = layout.findViewById(R.id.social_accounts_container);
+		mInfosContainer = layout.findViewById(R.id.profile_infos_container);
 
 		mInfosContainer.setBackgroundColor(UiUtils.addOpacity(Settings.getGbsettingsSectionsListbackgroundcolor(mSectionId),
 				Settings.getGbsettingsSectionsListbackgroundopacity(mSectionId)));

@@ -76,7 +76,7 @@ public class QRCodeReaderFragment extends SimpleNavbarFragment implements QRCode
 		if (getActivity().getPackageManager().hasSystemFeature("android.hardware.camera") && getActivity().getApplicationContext().checkCallingOrSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED){
 			final View layout = inflater.inflate(R.layout.qr_code_reader_fragment_layout, getContentView(), true);
 
-			mScanButton = (Button)layout.findViewById(R.id.qr_code_reader_fragment_layout_button);
+			mScanButton = layout.findViewById(R.id.qr_code_reader_fragment_layout_button);
 			mScanButton.setEnabled(true);
 			mScanButton.setText(Languages.getQRCodeClickToRead());
 			mScanButton.setTextColor(mButtonTitleColor);
@@ -110,7 +110,7 @@ public class QRCodeReaderFragment extends SimpleNavbarFragment implements QRCode
 			double yScale =  0.66*(dpWidth/dpHeight);
 
 			// Find the view by its id
-			mydecoderview = (QRCodeReaderView)layout.findViewById(R.id.qr_code_reader_fragment_layout_camera_view);
+			mydecoderview = layout.findViewById(R.id.qr_code_reader_fragment_layout_camera_view);
 			// setScaleX/Y exist from API 11; older versions go through NineOldAndroids'
 			// ViewHelper.
 			if (Utils.hasHoneycomb_API11()) {
@@ -129,7 +129,7 @@ public class QRCodeReaderFragment extends SimpleNavbarFragment implements QRCode
 		{
 			final View layout = inflater.inflate(R.layout.qr_code_reader_fragment_no_preview_layout, getContentView(), true);
 
-			myTextView = (TextView)layout.findViewById(R.id.qr_code_reader_fragment_layout_text);
+			myTextView = layout.findViewById(R.id.qr_code_reader_fragment_layout_text);
 			myTextView.setTextColor(mButtonBackgroundColor);
 			if (!getActivity().getPackageManager().hasSystemFeature("android.hardware.camera"))
 				myTextView.setText(Languages.getQRCodeNoCamera());
