@@ -38,7 +38,7 @@ public class SimpleNavbarFragment extends Fragment {
 		LinearLayout root = new LinearLayout(getActivity());
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.addView(mNavbar = new Navbar(getActivity(), mSectionId));
-		root.addView(mContentView = new FrameLayout(getActivity()), new LinearLayout.LayoutParams(-1, 0, 1f));
+		root.addView(mContentView = new FrameLayout(getActivity()), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 		return root;
 	}
 

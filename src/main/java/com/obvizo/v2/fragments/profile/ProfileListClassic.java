@@ -2,6 +2,7 @@ package com.obvizo.v2.fragments.profile;
 
 import android.annotation.TargetApi;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public class ProfileListClassic extends SimpleNavbarFragment {
 	private TextView mName;
 	private TextView mDescription;
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle bundle) {
 
@@ -114,7 +115,7 @@ public class ProfileListClassic extends SimpleNavbarFragment {
 		editProfile.setTextColor(Settings.getGbsettingsSectionsEditbuttontextcolor(mSectionId));
 
 		// setBackground only exists from API 16; older devices fall back to setBackgroundDrawable,
-		// and @TargetApi(16) on the method keeps lint quiet about the newer call.
+		// and @TargetApi on the method keeps lint quiet about the newer call.
 		if(Utils.hasJellyBean_API16()){
 			editProfile.setBackground(LoginUtils.createButtonBackgroundWithPressedState(getActivity(), 
 					Settings.getGbsettingsSectionsEditbuttonbackgroundcolor(mSectionId), true));

@@ -94,9 +94,8 @@ public class QRCodeReaderFragment extends SimpleNavbarFragment implements QRCode
 					// A disabled button marks an active scan; onQRCodeRead ignores reads while the
 					// button is enabled.
 					mScanButton.setEnabled(false);
-					// 0 is fully transparent, removing the black cover set whenever the preview is
-					// stopped.
-					mydecoderview.setBackgroundColor(0);
+					// Removes the black cover set whenever the preview is stopped.
+					mydecoderview.setBackgroundColor(Color.TRANSPARENT);
 					mydecoderview.getCameraManager().startPreview();
 				}
 			});
