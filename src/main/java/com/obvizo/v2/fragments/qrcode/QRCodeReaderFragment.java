@@ -144,7 +144,6 @@ public class QRCodeReaderFragment extends SimpleNavbarFragment implements QRCode
 
 	@Override
 	public void onQRCodeRead(final String text, PointF[] points) {
-		final QRCodeReaderFragment fragment = this;
 		// Reads arriving while idle are dropped. Only one dialog opens per tap, because the button
 		// is re-enabled right after.
 		if (!mScanButton.isEnabled()){
@@ -159,7 +158,7 @@ public class QRCodeReaderFragment extends SimpleNavbarFragment implements QRCode
 					try {
 						// Internal links are tried first with this fragment as listener, so a
 						// failed deep link comes back through onDeepLinkingFailed.
-						boolean isLinkProcessed = GBLinksManager.instance().launchInternalLinkChecking(getActivity(), fragment, text, mSectionId, false);
+						boolean isLinkProcessed = GBLinksManager.instance().launchInternalLinkChecking(getActivity(), QRCodeReaderFragment.this, text, mSectionId, false);
 						if(isLinkProcessed){
 							//TODO add loading popup
 							Toast.makeText(getActivity().getApplicationContext(), "Loading...", Toast.LENGTH_SHORT).show();
